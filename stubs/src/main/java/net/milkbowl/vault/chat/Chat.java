@@ -1,4 +1,4 @@
-// Stand-in for Vault's Chat service service.
+// Stand-in for Vault's Chat service.
 package net.milkbowl.vault.chat;
 
 import org.bukkit.entity.Player;
